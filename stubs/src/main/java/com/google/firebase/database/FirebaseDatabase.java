@@ -1,4 +1,5 @@
-// Stand-in for the Firebase Realtime Database (a server): one in-memory tree per process, keyed by path, that tells each
+// Stand-in for the Firebase Realtime Database (a server): one in-memory tree per running application
+// (as the real client keeps one per app), keyed by path, that tells each
 // value listener the current value at its path, then every change at, above or below it.
 package com.google.firebase.database;
 
@@ -6,16 +7,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.WeakHashMap;
 
 public class FirebaseDatabase {
-    private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
+    private static final Map<Object, FirebaseDatabase> INSTANCES = new WeakHashMap<>();
 
     private final Map<String, Object> values = new TreeMap<>();
     private final List<Object[]> listeners = new ArrayList<>();
     private long pushed;
 
-    public static FirebaseDatabase getInstance() {
-        return INSTANCE;
+    public static synchronized FirebaseDatabase getInstance() {
+        try {
+            Object application = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            return INSTANCES.computeIfAbsent(application, key -> new FirebaseDatabase());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("no running application", e);
+        }
     }
 
     public DatabaseReference getReference(String path) {

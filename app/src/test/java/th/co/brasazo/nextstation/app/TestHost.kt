@@ -4,8 +4,10 @@ import android.Manifest
 import android.app.Application
 import android.os.Looper
 import com.google.firebase.database.FirebaseDatabase
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import th.co.brasazo.nextstation.datahost.DataHost
 
 /**
@@ -15,15 +17,31 @@ import th.co.brasazo.nextstation.datahost.DataHost
 object TestHost {
     val dataHost: DataHost by lazy { DataHost.start() }
 
-    fun serve(versionFile: String = "version.json", dataFile: String = "next-station.json") {
+    fun serve(versionUrl: String = dataHost.url("version.json"), dataUrl: String = dataHost.url("next-station.json")) {
         val urls = FirebaseDatabase.getInstance().getReference("jsonFileUrl")
-        urls.child("version").setValue(dataHost.url(versionFile))
-        urls.child("next-station").setValue(dataHost.url(dataFile))
+        urls.child("version").setValue(versionUrl)
+        urls.child("next-station").setValue(dataUrl)
+    }
+
+    fun sampleData() = javaClass.getResource("/datahost/next-station.json")!!.readText()
+
+    /** Starts the map screen with the location permissions and waits until it shows the stations and routes. */
+    fun startMap(): MapsActivity {
+        grantLocation()
+        val activity = Robolectric.buildActivity(MapsActivity::class.java).setup().get()
+        waitFor("the stations on the map") {
+            activity.mRoutes != null && activity.mMap.getPolylines().size == activity.mRoutes!!.size
+        }
+        return activity
     }
 
     fun grantLocation() {
         shadowOf(RuntimeEnvironment.getApplication() as Application).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    }
+
+    fun waitForLog(tag: String, count: Int = 1) = waitFor("$count log(s) of $tag") {
+        ShadowLog.getLogsForTag(tag).size >= count
     }
 
     fun waitFor(what: String, condition: () -> Boolean) {

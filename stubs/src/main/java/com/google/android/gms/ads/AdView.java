@@ -29,6 +29,14 @@ public class AdView extends View {
         this.adUnitId = adUnitId;
     }
 
+    /** Measures to the banner's size, in dp. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize(adSize == null ? 0 : Math.round(adSize.getWidth() * density), widthMeasureSpec),
+                resolveSize(adSize == null ? 0 : Math.round(adSize.getHeight() * density), heightMeasureSpec));
+    }
+
     public void loadAd(AdRequest request) {
         Log.i("AdView", "banner " + adSize + " for unit " + adUnitId + ": no ad service here");
     }

@@ -38,7 +38,7 @@ public class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
-    private LatLngBounds visibleBounds;
+    private LatLngBounds boundsShown;
     private LatLng cameraTarget;
     private float cameraZoom;
     private boolean myLocationEnabled;
@@ -55,26 +55,9 @@ public class GoogleMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        if (update.bounds != null) {
-            visibleBounds = update.bounds;
-            cameraTarget = update.bounds.getCenter();
-            cameraZoom = -1;
-        } else {
-            moveTo(update.target, update.zoom);
-        }
-    }
-
-    /** A centre-and-zoom camera shows what the zoom covers around the centre in the map view's size. */
-    private void moveTo(LatLng target, float zoom) {
-        View view = fragment.getView();
-        double degreesPerPixel = 360.0 / (256.0 * Math.pow(2, zoom));
-        double halfWidth = (view == null ? 0 : view.getWidth()) * degreesPerPixel / 2;
-        double halfHeight = (view == null ? 0 : view.getHeight()) * degreesPerPixel / 2;
-        cameraTarget = target;
-        cameraZoom = zoom;
-        visibleBounds = new LatLngBounds(
-                new LatLng(target.latitude - halfHeight, target.longitude - halfWidth),
-                new LatLng(target.latitude + halfHeight, target.longitude + halfWidth));
+        boundsShown = update.bounds;
+        cameraTarget = update.bounds != null ? update.bounds.getCenter() : update.target;
+        cameraZoom = update.bounds != null ? -1 : update.zoom;
     }
 
     public LatLng getCameraTarget() {
@@ -86,8 +69,22 @@ public class GoogleMap {
         return cameraZoom;
     }
 
+    /**
+     * A move to bounds shows those bounds; a centre-and-zoom move shows what the zoom covers around the
+     * centre (256 * 2^zoom pixels span 360 degrees) in the map view's size.
+     */
     public Projection getProjection() {
-        return new Projection(new VisibleRegion(visibleBounds));
+        LatLngBounds shown = boundsShown;
+        if (shown == null) {
+            View view = fragment.getView();
+            double degreesPerPixel = 360.0 / (256.0 * Math.pow(2, cameraZoom));
+            double halfWidth = (view == null ? 0 : view.getWidth()) * degreesPerPixel / 2;
+            double halfHeight = (view == null ? 0 : view.getHeight()) * degreesPerPixel / 2;
+            shown = new LatLngBounds(
+                    new LatLng(cameraTarget.latitude - halfHeight, cameraTarget.longitude - halfWidth),
+                    new LatLng(cameraTarget.latitude + halfHeight, cameraTarget.longitude + halfWidth));
+        }
+        return new Projection(new VisibleRegion(shown));
     }
 
     public Marker addMarker(MarkerOptions options) {
@@ -161,7 +158,8 @@ public class GoogleMap {
         Location location = LocationServices.FusedLocationApi.getLastLocation(
                 new GoogleApiClient.Builder(fragment.getContext()).build());
         if (location != null) {
-            moveTo(new LatLng(location.getLatitude(), location.getLongitude()), cameraZoom < 0 ? 15 : cameraZoom);
+            moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()),
+                    cameraZoom < 0 ? 15 : cameraZoom));
         }
     }
 }
