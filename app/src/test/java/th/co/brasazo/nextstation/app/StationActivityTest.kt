@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import th.co.brasazo.nextstation.app.model.Comment
 import java.text.SimpleDateFormat
@@ -73,6 +74,7 @@ class StationActivityTest {
     fun showsTheStationsExitsInOrderWithTheirPlacesAndItsRouteOnTheMap() {
         assertEquals("Siam", activity.supportActionBar!!.title)
         assertEquals("สยาม", activity.supportActionBar!!.subtitle)
+        assertTrue(ShadowLog.getLogsForTag("Tracker").any { it.msg.contains("screen=Station") })
 
         // Siam's exits (listed Exit 3, 2, 1 in the data) on E, SW and N, sorted by number.
         val tabs = activity.findViewById<TabLayout>(R.id.tabLayout)
