@@ -13,6 +13,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.Polyline
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
@@ -97,16 +98,13 @@ class StationActivityTest {
         assertFocused(R.id.position_n, false)
         assertEquals(listOf("MBK Center / เอ็ม บี เค เซ็นเตอร์", "Siam Square / สยามสแควร์"), shownPlaces(pager))
 
-        val map = (activity.supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment)
-        TestHost.waitFor("the station map") { true }
+        var lines: List<Polyline>? = null
+        (activity.supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync { lines = it.polylines }
+        TestHost.waitFor("the station map") { lines != null }
+        assertEquals(listOf(30f, 70f), lines!!.map { it.width })
         val color = ContextCompat.getColor(activity, R.color.bts_sukumvit)
-        map.getMapAsync { googleMap ->
-            val lines = googleMap.polylines
-            assertEquals(listOf(30f, 70f), lines.map { it.width })
-            assertTrue(lines.all { it.color == color })
-            assertEquals(12, lines[0].points.size)
-        }
-        TestHost.waitFor("the map callback") { true }
+        assertTrue(lines!!.all { it.color == color })
+        assertEquals(12, lines!![0].points.size)
 
         assertTrue(activity.onOptionsItemSelected(RoboMenuItem(android.R.id.home)))
         assertTrue(activity.isFinishing)
