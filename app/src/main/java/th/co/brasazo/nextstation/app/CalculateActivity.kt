@@ -53,8 +53,7 @@ class CalculateActivity : AppCompatActivity() {
             // Any read failure is only logged, which leaves mStations null.
             val fis = openFileInput(NextStationRequest.DATA_FILE)
             val ir = ByteArray(fis.available())
-            fis.read(ir)
-            fis.close()
+            fis.use { it.read(ir) }
 
             val json = String(ir, Charset.forName("UTF-8"))
             mStations = NextStationParser.parseStationList(json)

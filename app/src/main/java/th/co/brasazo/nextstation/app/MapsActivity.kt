@@ -320,19 +320,14 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback,
     }
 
     /**
-     * The test is against the currently visible map region, not a fixed area. It returns true,
-     * with a toast, when the location is off-screen.
+     * The test is against Bangkok, the area that the place search covers. It returns true, with a
+     * toast, when the location is outside it.
      */
     private fun onCheckInsideBangkok(): Boolean {
 
         val latLng = LatLng(mLastLocation!!.latitude, mLastLocation!!.longitude)
 
-        val vRegion = mMap.projection.visibleRegion
-        val latLngBounds = vRegion.latLngBounds
-        val southwestLatLng = latLngBounds.southwest
-        val northeastLatLng = latLngBounds.northeast
-
-        val checkBounds = LatLngBounds(southwestLatLng, northeastLatLng)
+        val checkBounds = LatLngBounds(LatLng(13.503707, 100.188165), LatLng(14.065208, 100.973687))
 
 
         if (checkBounds.contains(latLng)) {
@@ -507,8 +502,7 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback,
             // Reads the whole file in one call, into a buffer sized by available().
             val buffer = ByteArray(fileInputStream.available()) // create byte array for store data want to read
 
-            fileInputStream.read(buffer) // read
-            fileInputStream.close()
+            fileInputStream.use { it.read(buffer) } // read, then close
             val jsonPreCheckResult = String(buffer, Charset.forName("UTF-8"))
 
             mStations = NextStationParser.parseStationList(jsonPreCheckResult)
@@ -522,6 +516,8 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback,
 
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            // No local copy, e.g. after a failed download: fetch it again.
+            sendJsonRequest()
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -591,6 +587,7 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback,
             override fun onResponseFailure(error: String) {
 
                 runOnUiThread {
+                    findViewById<LinearLayout>(R.id.progressBarLayout)?.visibility = View.GONE
                     Toast.makeText(this@MapsActivity, error, Toast.LENGTH_SHORT).show()
                 }
 

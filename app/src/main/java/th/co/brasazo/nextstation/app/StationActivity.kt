@@ -209,7 +209,7 @@ class StationActivity : AppCompatActivity(), OnMapReadyCallback {
     }
 
     private fun getCurrentExitName(name: String?) {
-        Log.d("ExitName", name)
+        Log.d("ExitName", name.toString())
         // A null name is stored as the text "null".
         currentExitName = name.toString()
     }
@@ -368,10 +368,8 @@ class StationActivity : AppCompatActivity(), OnMapReadyCallback {
         // "submitexitinfo".
         comment.typeOfComment = typeOfComment?.replace(" ", "")?.toLowerCase()
 
-        // Get current time in timeZone GMT+7
-        val tz = TimeZone.getTimeZone("Asia/Bangkok")
-        // The 'Z' is a quoted literal, not a zone field. The text is Bangkok wall time followed by
-        // the letter Z.
+        // Current time in UTC, which the trailing 'Z' marks
+        val tz = TimeZone.getTimeZone("UTC")
         val df = SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'")
         df.timeZone = tz
         comment.timestamp = df.format(Date())

@@ -4,6 +4,7 @@ import android.content.Context
 import android.widget.Spinner
 import android.widget.TextView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -11,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import th.co.brasazo.nextstation.app.access.NextStationRequest
+import th.co.brasazo.nextstation.app.adapter.CalculateAdapter
 import th.co.brasazo.nextstation.app.model.Station
 
 @RunWith(RobolectricTestRunner::class)
@@ -66,5 +68,14 @@ class CalculateActivityTest {
         TestHost.waitFor("the calculator") { true }
         assertEquals(emptyList<Station>(), activity.stations(R.id.startStationSpinner))
         assertEquals("", activity.findViewById<TextView>(R.id.tvPrice).text.toString())
+    }
+
+    @Test
+    fun theCalculateAdapterListsTheStationsItIsGivenLast() {
+        val adapter = CalculateAdapter(app, android.R.layout.simple_list_item_1, arrayListOf(Station()))
+        val stations = arrayListOf(Station(), Station())
+        adapter.setStations(stations)
+        assertEquals(2, adapter.count)
+        assertSame(stations[1], adapter.getItem(1))
     }
 }

@@ -102,11 +102,21 @@ class MapsActivityTest {
     }
 
     @Test
-    fun aFailedDownloadToastsItsError() {
+    fun aStoredVersionWithoutItsDataFileDownloadsTheFileAgain() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putFloat(NextStationRequest.UPDATE_VERSION, 2f).commit()
+        TestHost.serve()
+        val activity = TestHost.startMap()
+        assertEquals(TestHost.sampleData(), localCopy())
+        assertEquals(activity.mStations!!.size - 1, activity.mMap.getMarkers().size)
+    }
+
+    @Test
+    fun aFailedDownloadToastsItsErrorAndHidesTheProgress() {
         TestHost.serve(dataUrl = "http://127.0.0.1:1/next-station.json")
-        start()
+        val activity = start()
         TestHost.waitFor("the toast") { ShadowToast.getTextOfLatestToast() != null }
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("127.0.0.1"))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.progressBarLayout).visibility)
     }
 
     @Test
@@ -140,7 +150,7 @@ class MapsActivityTest {
         val search = activity.window.decorView.searchView()!!
         search.setQuery("central", true)
         TestHost.waitFor("two places") { activity.mMap.getMarkers().size == stations + 2 }
-        val bounds = activity.mMap.projection.visibleRegion.latLngBounds
+        val bounds = activity.mMap.cameraBounds
         assertEquals(LatLng(13.7466, 100.5393), bounds.southwest)
         assertEquals(LatLng(13.8166, 100.5603), bounds.northeast)
 
@@ -164,7 +174,7 @@ class MapsActivityTest {
     }
 
     @Test
-    fun myLocationOutsideTheMapToastsAndKeepsTheCamera() {
+    fun myLocationOutsideBangkokToastsAndKeepsTheCamera() {
         deviceAt(18.7883, 98.9853)
         TestHost.serve()
         val map = TestHost.startMap().mMap
@@ -174,13 +184,13 @@ class MapsActivityTest {
     }
 
     @Test
-    fun myLocationInsideTheMapMovesTheCamera() {
-        deviceAt(13.7456, 100.5341)
+    fun myLocationInBangkokMovesTheCameraThereThoughOffScreen() {
+        deviceAt(13.698, 100.752)
         TestHost.serve()
         val map = TestHost.startMap().mMap
         map.clickMyLocationButton()
         assertNull(ShadowToast.getTextOfLatestToast())
-        assertEquals(LatLng(13.7456, 100.5341), map.cameraTarget)
+        assertEquals(LatLng(13.698, 100.752), map.cameraTarget)
     }
 
     @Test

@@ -137,11 +137,11 @@ class StationActivityTest {
     }
 
     @Test
-    fun submittingExitInfoSavesTheCommentForTheCurrentExitInBangkokTime() {
+    fun submittingExitInfoSavesTheCommentForTheCurrentExitWithItsUtcTime() {
         activity.findViewById<ViewPager>(R.id.pager).currentItem = 1
-        val bangkok = SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'", Locale.US)
-        bangkok.timeZone = TimeZone.getTimeZone("Asia/Bangkok")
-        val before = bangkok.format(Date())
+        val utc = SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'", Locale.US)
+        utc.timeZone = TimeZone.getTimeZone("UTC")
+        val before = utc.format(Date())
         val dialog = report(R.id.tvSubmitInfo, "Lift beside the stairs")
         val lines = listOf(R.id.tvTittleDialog, R.id.tvRoute, R.id.tvStation, R.id.tvExitName)
                 .map { dialog.findViewById<TextView>(it).text.toString() }
@@ -149,7 +149,7 @@ class StationActivityTest {
         val saved = savedComments().single()
         assertEquals(listOf("Siam", "Exit 2", "BTS Sukumvit Line", "Lift beside the stairs", "submitexitinfo"),
                 listOf(saved.stationName, saved.exitName, saved.routeName, saved.userComment, saved.typeOfComment))
-        assertTrue(saved.timestamp, saved.timestamp in setOf(before, bangkok.format(Date())))
+        assertTrue(saved.timestamp, saved.timestamp in setOf(before, utc.format(Date())))
         assertEquals("Success", ShadowToast.getTextOfLatestToast())
     }
 

@@ -14,7 +14,6 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
-import com.google.android.gms.maps.model.VisibleRegion;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,22 +68,9 @@ public class GoogleMap {
         return cameraZoom;
     }
 
-    /**
-     * A move to bounds shows those bounds; a centre-and-zoom move shows what the zoom covers around the
-     * centre (256 * 2^zoom pixels span 360 degrees) in the map view's size.
-     */
-    public Projection getProjection() {
-        LatLngBounds shown = boundsShown;
-        if (shown == null) {
-            View view = fragment.getView();
-            double degreesPerPixel = 360.0 / (256.0 * Math.pow(2, cameraZoom));
-            double halfWidth = (view == null ? 0 : view.getWidth()) * degreesPerPixel / 2;
-            double halfHeight = (view == null ? 0 : view.getHeight()) * degreesPerPixel / 2;
-            shown = new LatLngBounds(
-                    new LatLng(cameraTarget.latitude - halfHeight, cameraTarget.longitude - halfWidth),
-                    new LatLng(cameraTarget.latitude + halfHeight, cameraTarget.longitude + halfWidth));
-        }
-        return new Projection(new VisibleRegion(shown));
+    /** The bounds of the last move to bounds; null after a centre-and-zoom move. */
+    public LatLngBounds getCameraBounds() {
+        return boundsShown;
     }
 
     public Marker addMarker(MarkerOptions options) {

@@ -73,14 +73,12 @@ class NextStationRequest {
                     // The downloaded bytes are written to "next-station.json", not to DATA_FILE;
                     // MODE_PRIVATE replaces any earlier copy.
                     fileOutputStream = mContext.openFileOutput("next-station.json", Context.MODE_PRIVATE)
-                    fileOutputStream.write(binaryData)
-                    fileOutputStream.close()
+                    fileOutputStream.use { it.write(binaryData) }
                     Log.i(TAG, "Complete writing file")
                     // The callback gets null only after the file is written and closed.
                     mJsonCallback.didLoadNextStationJsonRequestCallback(null)
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
-                    // If write throws, close is skipped and the stream stays open.
                     mJsonCallback.didLoadNextStationJsonRequestCallback(e.localizedMessage)
                 } catch (e: IOException) {
                     e.printStackTrace()

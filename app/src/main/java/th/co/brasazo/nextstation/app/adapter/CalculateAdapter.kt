@@ -10,13 +10,16 @@ class CalculateAdapter(context: Context?, resource: Int, private var stations: A
 
     fun setStations(stations: ArrayList<Station>) {
         Log.d("Station ", "Updated")
-        // Only the count reads the new list; the base adapter keeps the list it was built with, so
-        // getItem still returns from that one.
         this.stations = stations
         notifyDataSetChanged()
     }
 
     override fun getCount(): Int {
         return stations.size
+    }
+
+    // The base adapter keeps the list it was built with; items come from the newest one.
+    override fun getItem(position: Int): Station? {
+        return stations[position]
     }
 }

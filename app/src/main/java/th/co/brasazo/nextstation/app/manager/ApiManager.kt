@@ -17,7 +17,6 @@ import okhttp3.Response
 import org.json.JSONException
 import org.json.JSONObject
 
-import java.io.FileNotFoundException
 import java.io.FileOutputStream
 import java.io.IOException
 
@@ -84,7 +83,9 @@ class ApiManager {
                 })
             }
 
-            override fun onCancelled(error: DatabaseError) {}
+            override fun onCancelled(error: DatabaseError) {
+                versionListener?.onResponseFailure(error.toString())
+            }
         })
     }
 
@@ -111,19 +112,20 @@ class ApiManager {
                             // MODE_PRIVATE replaces any earlier file contents instead of
                             // appending.
                             val outputStream: FileOutputStream = context!!.openFileOutput(fileName, Context.MODE_PRIVATE)
-                            outputStream.write(data)
-                            outputStream.close()
+                            outputStream.use { it.write(data) }
 
                             Log.i("NextStationRequest", "Complete writing file")
                             listener?.onResponseSuccess()
-                        } catch (e: FileNotFoundException) {
+                        } catch (e: IOException) {
                             listener!!.onResponseFailure(e.localizedMessage)
                         }
                     }
                 })
             }
 
-            override fun onCancelled(error: DatabaseError?) {}
+            override fun onCancelled(error: DatabaseError?) {
+                listener?.onResponseFailure(error.toString())
+            }
         })
     }
 
