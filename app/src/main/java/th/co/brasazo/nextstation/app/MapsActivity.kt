@@ -26,7 +26,6 @@ import android.widget.ProgressBar
 import android.widget.Toast
 import android.content.Context
 import android.content.Intent
-import android.os.Parcelable
 
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
@@ -394,8 +393,8 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback,
 
                         val intent = Intent(this@MapsActivity, StationActivity::class.java)
 
-                        intent.putExtra("station", station as Parcelable?)
-                        intent.putExtra("route", route as Parcelable?)
+                        intent.putExtra("station", station)
+                        intent.putExtra("route", route)
 
                         startActivity(intent)
                     }

@@ -10,7 +10,6 @@ import android.os.Bundle
 import android.support.design.widget.BottomSheetDialog
 import android.support.design.widget.TabLayout
 import android.support.v4.content.ContextCompat
-import android.support.v4.view.PagerAdapter
 import android.support.v4.view.ViewPager
 import android.support.v7.app.AppCompatActivity
 import android.util.Log
@@ -77,7 +76,7 @@ class StationActivity : AppCompatActivity(), OnMapReadyCallback {
             ex.setOnClickListener(onClickExitListener)
         }
 
-        mNearbyViewPager = findViewById<View>(R.id.pager) as ViewPager
+        mNearbyViewPager = findViewById<ViewPager>(R.id.pager)
         mMapView = supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
 
         // The "station" extra is required: without it mStation stays uninitialized and the setup
@@ -142,7 +141,7 @@ class StationActivity : AppCompatActivity(), OnMapReadyCallback {
         }
         // Pages are built from the same sorted list, so index i means the same exit here, in
         // updateCurrentExit and in updateNearbyPagerAtExitButton.
-        mNearbyViewPager!!.adapter = NearbyPager(supportFragmentManager, mStation.exits!!) as PagerAdapter
+        mNearbyViewPager!!.adapter = NearbyPager(supportFragmentManager, mStation.exits!!)
         val tabLayout = findViewById<TabLayout>(R.id.tabLayout)
         tabLayout!!.setupWithViewPager(mNearbyViewPager)
 
