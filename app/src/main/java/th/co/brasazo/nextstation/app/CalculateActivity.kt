@@ -33,7 +33,7 @@ class CalculateActivity : AppCompatActivity() {
     private val brt = ArrayList<Station>()
 
     var startPosition: Int = 0
-    var endPosotion: Int = 0
+    var endPosition: Int = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,11 +51,11 @@ class CalculateActivity : AppCompatActivity() {
     private fun readJsonFile() {
         try {
             // Any read failure is only logged, which leaves mStations null.
-            val fis = openFileInput(NextStationRequest.DATA_FILE)
-            val ir = ByteArray(fis.available())
-            fis.use { it.read(ir) }
+            val fileInputStream = openFileInput(NextStationRequest.DATA_FILE)
+            val buffer = ByteArray(fileInputStream.available())
+            fileInputStream.use { it.read(buffer) }
 
-            val json = String(ir, Charset.forName("UTF-8"))
+            val json = String(buffer, Charset.forName("UTF-8"))
             mStations = NextStationParser.parseStationList(json)
 
         } catch (e: FileNotFoundException) {
@@ -120,7 +120,7 @@ class CalculateActivity : AppCompatActivity() {
         // position from the previous line.
         if (selectedStation.size > 0) {
             startPosition = 0
-            endPosotion = 0
+            endPosition = 0
             startStationSpinner.adapter = null
             endStationSpinner.adapter = null
         }
@@ -188,7 +188,7 @@ class CalculateActivity : AppCompatActivity() {
     }
 
     /**
-     * Both spinners share one list, so startPosition and endPosotion index the same stations.
+     * Both spinners share one list, so startPosition and endPosition index the same stations.
      */
     private fun setUpSpinner(selectedStations: ArrayList<Station>) {
         startStationSpinner.adapter = ArrayAdapter(this,
@@ -235,7 +235,7 @@ class CalculateActivity : AppCompatActivity() {
             }
 
             override fun onItemSelected(p0: AdapterView<*>?, p1: View?, position: Int, p3: Long) {
-                endPosotion = position
+                endPosition = position
                 showPrice(selectedStations)
             }
         }
@@ -245,7 +245,7 @@ class CalculateActivity : AppCompatActivity() {
     private fun showPrice(stations: ArrayList<Station>) {
         // Price rows are per start station and indexed by end position, so each station's price
         // list needs one entry per station on its line.
-        tvPrice.text = "" + stations[startPosition].price!![endPosotion] + " THB"
+        tvPrice.text = "" + stations[startPosition].price!![endPosition] + " THB"
 
     }
 }

@@ -502,11 +502,11 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback,
             val buffer = ByteArray(fileInputStream.available()) // create byte array for store data want to read
 
             fileInputStream.use { it.read(buffer) } // read, then close
-            val jsonPreCheckResult = String(buffer, Charset.forName("UTF-8"))
+            val jsonText = String(buffer, Charset.forName("UTF-8"))
 
-            mStations = NextStationParser.parseStationList(jsonPreCheckResult)
+            mStations = NextStationParser.parseStationList(jsonText)
             // Stations and routes are parsed from the same JSON text.
-            mRoutes = NextStationParser.parseRouteList(jsonPreCheckResult)
+            mRoutes = NextStationParser.parseRouteList(jsonText)
 
             if (mStations != null) {
                 setUpComponentOnMaps()
@@ -600,9 +600,9 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback,
         mGoogleApiClient!!.connect()
         super.onStart()
 
-        val t = (application as ApplicationConfig).getDefaultTracker()
-        t.setScreenName(SCREEN_NAME)
-        t.send(HitBuilders.ScreenViewBuilder().build())
+        val tracker = (application as ApplicationConfig).getDefaultTracker()
+        tracker.setScreenName(SCREEN_NAME)
+        tracker.send(HitBuilders.ScreenViewBuilder().build())
     }
 
     override fun onStop() {

@@ -49,7 +49,7 @@ class StationActivity : AppCompatActivity(), OnMapReadyCallback {
     private lateinit var mStation: Station
     private var mRoute: Route? = null
     private var mMap: GoogleMap? = null
-    private var mMapView: SupportMapFragment? = null
+    private var mMapFragment: SupportMapFragment? = null
     private var mNearbyViewPager: ViewPager? = null
     private var mExitPositionButtons: List<Button>? = null
     private val onClickExitListener = View.OnClickListener { view -> onExitClickListener(view) }
@@ -77,7 +77,7 @@ class StationActivity : AppCompatActivity(), OnMapReadyCallback {
         }
 
         mNearbyViewPager = findViewById<ViewPager>(R.id.pager)
-        mMapView = supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
+        mMapFragment = supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
 
         // The "station" extra is required: without it mStation stays uninitialized and the setup
         // calls below throw. The "route" extra is needed later by setUpMap and the bottom sheet.
@@ -163,11 +163,11 @@ class StationActivity : AppCompatActivity(), OnMapReadyCallback {
     }
 
     private fun setUpMapIfNeeded() {
-        if (mMapView != null) mMapView!!.getMapAsync(this)
+        if (mMapFragment != null) mMapFragment!!.getMapAsync(this)
     }
 
     override fun onDestroy() {
-        if (mMapView != null) mMapView!!.onStop()
+        if (mMapFragment != null) mMapFragment!!.onStop()
         super.onDestroy()
     }
 
@@ -197,7 +197,7 @@ class StationActivity : AppCompatActivity(), OnMapReadyCallback {
 
     private fun updateCurrentExit(position: Int) {
         val exit = mStation.exits!![position]
-        getCurrentExitName(exit.exitName)
+        setCurrentExitName(exit.exitName)
         for (ex in mExitPositionButtons!!) {
             if (exit.exitPosition == ex.tag) {
                 setupExitButton(ex, true)
@@ -207,7 +207,7 @@ class StationActivity : AppCompatActivity(), OnMapReadyCallback {
         }
     }
 
-    private fun getCurrentExitName(name: String?) {
+    private fun setCurrentExitName(name: String?) {
         Log.d("ExitName", name.toString())
         // A null name is stored as the text "null".
         currentExitName = name.toString()

@@ -118,17 +118,17 @@ class Station() : ClusterItem, Parcelable {
         endLng = parcel.readDouble()
         pinDrawableResource = parcel.readInt()
 
-        val mutexit: MutableList<Exit> = mutableListOf()
+        val exitList: MutableList<Exit> = mutableListOf()
         // Exit's class loader is needed to rebuild Exit elements; readList appends into the empty
         // list created just above.
-        parcel.readList( mutexit as MutableList<Any?>, Exit::class.java.classLoader)
+        parcel.readList( exitList as MutableList<Any?>, Exit::class.java.classLoader)
         // Unlike writing, reading always yields a list here; a null exits list comes back empty
         // rather than null.
-        exits = mutexit
+        exits = exitList
 
-        val price1: MutableList<String> = mutableListOf()
-        parcel.readList( price1 as MutableList<Any?>, Exit::class.java.classLoader)
-        price = price1
+        val priceList: MutableList<String> = mutableListOf()
+        parcel.readList( priceList as MutableList<Any?>, Exit::class.java.classLoader)
+        price = priceList
 
     }
     /**
