@@ -37,6 +37,6 @@ class ApplicationConfig : Application() {
         super.onCreate()
 
         // set up fabric
-        Fabric.with(this, Crashlytics());
+        Fabric.with(this, Crashlytics())
     }
 }

@@ -213,7 +213,7 @@ class CalculateActivity : AppCompatActivity() {
         if (selectedStations.size > 0) {
             val first = selectedStations[0]
 
-            val pin = first.pinCode;
+            val pin = first.pinCode
 
             // default end station depends on the line
             if (pin!!.contains("BTS")) {

@@ -431,14 +431,14 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback,
                 // Each station adds its begin and end point. The last station adds its begin point
                 // twice. Example: stations A, B, C give A.begin, A.end, B.begin, B.end, C.begin,
                 // C.begin, which is 6 points.
-                for ((index1, station) in stationsPerRoute.withIndex()) {
+                for ((stationIndex, station) in stationsPerRoute.withIndex()) {
 
-                    if (index1 == stationsPerRoute.size - 1) {
+                    if (stationIndex == stationsPerRoute.size - 1) {
 
-                        val beginEtcLatlng = LatLng(station.beginLat, station.beginLng)
-                        val endEtcLatlng = LatLng(station.beginLat, station.beginLng)
-                        points.add(beginEtcLatlng)
-                        points.add(endEtcLatlng)
+                        val lastBeginLatLng = LatLng(station.beginLat, station.beginLng)
+                        val repeatedBeginLatLng = LatLng(station.beginLat, station.beginLng)
+                        points.add(lastBeginLatLng)
+                        points.add(repeatedBeginLatLng)
 
                     } else {
                         val startLatLng = LatLng(station.beginLat, station.beginLng)

@@ -10,7 +10,6 @@ import org.json.JSONException
 import org.json.JSONObject
 import th.co.brasazo.nextstation.app.Constants
 import java.io.FileNotFoundException
-import java.io.FileOutputStream
 import java.io.IOException
 import java.nio.charset.Charset
 
@@ -69,10 +68,9 @@ class NextStationRequest {
         client.get(Constants.HOST_NAME, object : BinaryHttpResponseHandler(allowContentTypes) {
             override fun onSuccess(statusCode: Int, headers: Array<Header>?, binaryData: ByteArray?) {
                 try {
-                    val fileOutputStream: FileOutputStream
                     // The downloaded bytes are written to "next-station.json", not to DATA_FILE;
                     // MODE_PRIVATE replaces any earlier copy.
-                    fileOutputStream = mContext.openFileOutput("next-station.json", Context.MODE_PRIVATE)
+                    val fileOutputStream = mContext.openFileOutput("next-station.json", Context.MODE_PRIVATE)
                     fileOutputStream.use { it.write(binaryData) }
                     Log.i(TAG, "Complete writing file")
                     // The callback gets null only after the file is written and closed.
