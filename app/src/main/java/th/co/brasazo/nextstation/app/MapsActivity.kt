@@ -203,7 +203,7 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback,
                         try {
                             // Returns at most 50 results, limited to the lat/lng box given by the
                             // lower-left and upper-right corners.
-                            val addresses = geocoder.getFromLocationName(s, MAXIMUM_RESULT, 13.503707, 100.188165, 14.065208, 100.973687)
+                            val addresses = geocoder.getFromLocationName(s, MAXIMUM_RESULT, BANGKOK.southwest.latitude, BANGKOK.southwest.longitude, BANGKOK.northeast.latitude, BANGKOK.northeast.longitude)
                             for (address in addresses) {
                                 Log.i(TAG, address.featureName + ", " + address.adminArea)
                             }
@@ -326,10 +326,7 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback,
 
         val latLng = LatLng(mLastLocation!!.latitude, mLastLocation!!.longitude)
 
-        val checkBounds = LatLngBounds(LatLng(13.503707, 100.188165), LatLng(14.065208, 100.973687))
-
-
-        if (checkBounds.contains(latLng)) {
+        if (BANGKOK.contains(latLng)) {
             return false
         } else {
 
@@ -675,5 +672,8 @@ class MapsActivity : AppCompatActivity(), OnMapReadyCallback,
         private const val SCREEN_NAME = "Maps"
 
         private const val QUICK_VERSION = -1
+
+        /** The area that the place search covers and my-location accepts. */
+        private val BANGKOK = LatLngBounds(LatLng(13.503707, 100.188165), LatLng(14.065208, 100.973687))
     }
 }
