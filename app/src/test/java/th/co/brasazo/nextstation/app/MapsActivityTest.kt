@@ -45,8 +45,11 @@ class MapsActivityTest {
 
     private fun storedVersion() = PreferenceManager.getDefaultSharedPreferences(app).getFloat(NextStationRequest.UPDATE_VERSION, 0f)
 
-    private fun storeLocalCopy(version: Float, data: String) {
+    private fun storeVersion(version: Float) =
         PreferenceManager.getDefaultSharedPreferences(app).edit().putFloat(NextStationRequest.UPDATE_VERSION, version).commit()
+
+    private fun storeLocalCopy(version: Float, data: String) {
+        storeVersion(version)
         app.openFileOutput(NextStationRequest.DATA_FILE, Context.MODE_PRIVATE).use { it.write(data.toByteArray()) }
     }
 
@@ -103,7 +106,7 @@ class MapsActivityTest {
 
     @Test
     fun aStoredVersionWithoutItsDataFileDownloadsTheFileAgain() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putFloat(NextStationRequest.UPDATE_VERSION, 2f).commit()
+        storeVersion(2f)
         TestHost.serve()
         val activity = TestHost.startMap()
         assertEquals(TestHost.sampleData(), localCopy())
@@ -121,7 +124,7 @@ class MapsActivityTest {
 
     @Test
     fun aDataFileThatDoesNotParseShowsNoStations() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putFloat(NextStationRequest.UPDATE_VERSION, 1f).commit()
+        storeVersion(1f)
         TestHost.serve(dataUrl = TestHost.dataHost.url("version.json"))
         val activity = start()
         TestHost.waitForLog("NextStationRequest")
